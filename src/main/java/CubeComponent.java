@@ -341,10 +341,11 @@ public class CubeComponent extends JComponent {
 		}
 
 		// A green label marks a solve. askFlag is cleared before the prompt, so later repaints do
-		// not ask again.
+		// not ask again. The prompt waits until this paint ends: dialogs opened inside a paint
+		// stay blank.
 		if (labelColor.equals(new Color(0,192,0)) && IsoCubeSim.askFlag && IsoCubeSim.alwaysAsk) {
 			IsoCubeSim.askFlag = false;
-			IsoCubeSim.askToSaveSolve();
+			javax.swing.SwingUtilities.invokeLater(IsoCubeSim::askToSaveSolve);
 		}
 	}
 
