@@ -369,8 +369,8 @@ public class CubeComponent extends JComponent {
 		else {
 			// reset the label color
 			setLabelColor(Color.BLACK);
-			// Layer turn
-			movelet(view[side], amount, slice, slice);
+			// Layer turn; in multiLayer mode the block from the outer face to the slice
+			movelet(view[side], amount, multiLayer ? 1 : slice, slice);
 			IsoCubeSim.moveCounter++;
 		}
 	}
@@ -712,6 +712,7 @@ public class CubeComponent extends JComponent {
 	}
 
 	public void changeMoveType() {
+		multiLayer = !multiLayer;
 	}
 	
 	public void setLabelColor(Color newColor) {

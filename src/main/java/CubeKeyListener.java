@@ -3,7 +3,7 @@ import java.awt.event.KeyListener;
 
 /**
  * Shift forces half turns and Ctrl turns the whole puzzle while held; Space scrambles and starts a
- * fresh solve.
+ * fresh solve; M switches block turns on and off.
  */
 public class CubeKeyListener implements KeyListener
 {
@@ -31,6 +31,8 @@ public class CubeKeyListener implements KeyListener
 			component.scramble(3*(IsoCubeSim.x + IsoCubeSim.y + IsoCubeSim.z), IsoCubeSim.shift);
 			IsoCubeSim.moveCounter = 0;
 		}
+		else if (e.getKeyCode() == KeyEvent.VK_M)
+			component.changeMoveType();
 	}
 
 	public void keyReleased(KeyEvent e)

@@ -197,4 +197,20 @@ public class IsoCubeSimTest {
 		drag(698, 284, 748, 263);
 		assertArrayEquals(start, component.stickers);
 	}
+
+	@Test
+	public void mTurnsTheBlockUpToTheDraggedLayer() {
+		int[][][] start = copy(component.stickers);
+		// (554, 243) lies on the top face in the second layer from the right face
+		key(KeyEvent.VK_M, true);
+		drag(554, 243, 604, 222);
+		assertFalse(Arrays.deepEquals(start[2], component.stickers[2])); // the outer face turned too
+		drag(554, 243, 504, 264);
+		assertArrayEquals(start, component.stickers);
+
+		key(KeyEvent.VK_M, true);
+		drag(554, 243, 604, 222);
+		assertArrayEquals(start[2], component.stickers[2]);
+		assertFalse(Arrays.deepEquals(start, component.stickers));
+	}
 }
