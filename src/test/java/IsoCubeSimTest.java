@@ -14,7 +14,8 @@ import org.junit.jupiter.api.Test;
 /**
  * Joins the classes as IsoCubeSim.main does, without the frame, and drives them through their
  * listeners. On a 3x3x3 the puzzle's centre corner is at (650, 351); (650, 311) lies on the top
- * face, in the cubie nearest that corner.
+ * face, in the cubie nearest that corner. component.initState is the copy of the solved stickers
+ * that initialize saved; moves leave it alone.
  */
 public class IsoCubeSimTest {
 	private CubeComponent component;
@@ -46,22 +47,13 @@ public class IsoCubeSimTest {
 		else keys.keyReleased(e);
 	}
 
-	private int[][][] copy(int[][][] stickers) {
-		int[][][] result = new int[6][][];
-		for (int i=0; i<6; i++) {
-			result[i] = new int[stickers[i].length][];
-			for (int j=0; j<stickers[i].length; j++) result[i][j] = stickers[i][j].clone();
-		}
-		return result;
-	}
-
-	private void turn(int amount, int face, int times) {
-		for (int i=0; i<times; i++) component.move(new Move(amount, face, 1, 0L), false);
+	private void turn(int amount, int face) {
+		component.move(new Move(amount, face, 1, 0L), false);
 	}
 
 	@Test
 	public void dragTurnsALayerAndTheOppositeDragUndoesIt() {
-		int[][][] start = copy(component.stickers);
+		int[][][] start = component.initState;
 		drag(650, 311, 700, 290); // up and right
 		assertFalse(Arrays.deepEquals(start, component.stickers));
 		assertEquals(1, component.getMove(0).getAmount());
@@ -86,7 +78,7 @@ public class IsoCubeSimTest {
 
 	@Test
 	public void ctrlTurnsOnlyTheView() {
-		int[][][] start = copy(component.stickers);
+		int[][][] start = component.initState;
 		key(KeyEvent.VK_CONTROL, true);
 		drag(650, 311, 700, 290);
 		key(KeyEvent.VK_CONTROL, false);
@@ -145,7 +137,7 @@ public class IsoCubeSimTest {
 
 	@Test
 	public void fourQuarterTurnsGiveBackTheStart() {
-		int[][][] start = copy(component.stickers);
+		int[][][] start = component.initState;
 		for (int face=0; face<3; face++)
 			for (int slice=1; slice<=3; slice++) {
 				for (int i=0; i<4; i++) component.move(new Move(1, face, slice, 0L), false);
@@ -155,14 +147,14 @@ public class IsoCubeSimTest {
 
 	@Test
 	public void sixSexyMovesSolve() {
-		int[][][] start = copy(component.stickers);
+		int[][][] start = component.initState;
 		// (R U R' U') six times
 		for (int i=0; i<6; i++) {
 			assertEquals(i == 0, component.isSolved());
-			turn(1, CubeComponent.FACE_R, 1);
-			turn(1, CubeComponent.FACE_U, 1);
-			turn(3, CubeComponent.FACE_R, 1);
-			turn(3, CubeComponent.FACE_U, 1);
+			turn(1, CubeComponent.FACE_R);
+			turn(1, CubeComponent.FACE_U);
+			turn(3, CubeComponent.FACE_R);
+			turn(3, CubeComponent.FACE_U);
 		}
 		assertTrue(component.isSolved());
 		assertArrayEquals(start, component.stickers);
@@ -170,13 +162,13 @@ public class IsoCubeSimTest {
 
 	@Test
 	public void centreTurnedInPlaceIsNotSolved() {
-		int[][][] start = copy(component.stickers);
+		int[][][] start = component.initState;
 		// (R U R' U) five times turns a centre and moves nothing else
 		for (int i=0; i<5; i++) {
-			turn(1, CubeComponent.FACE_R, 1);
-			turn(1, CubeComponent.FACE_U, 1);
-			turn(3, CubeComponent.FACE_R, 1);
-			turn(1, CubeComponent.FACE_U, 1);
+			turn(1, CubeComponent.FACE_R);
+			turn(1, CubeComponent.FACE_U);
+			turn(3, CubeComponent.FACE_R);
+			turn(1, CubeComponent.FACE_U);
 		}
 		for (int f=0; f<6; f++)
 			for (int j=0; j<9; j++)
@@ -189,7 +181,7 @@ public class IsoCubeSimTest {
 	@Test
 	public void sliceThatIsNotSquareOnlyHalfTurns() {
 		IsoCubeSim.changeSize(2, 3, 3);
-		int[][][] start = copy(component.stickers);
+		int[][][] start = component.initState;
 		// on 2x3x3 the centre corner moves to (698, 324); the drag turns a 2x3 slice
 		drag(698, 284, 748, 263);
 		assertEquals(2, component.getMove(0).getAmount());
@@ -200,7 +192,7 @@ public class IsoCubeSimTest {
 
 	@Test
 	public void mTurnsTheBlockUpToTheDraggedLayer() {
-		int[][][] start = copy(component.stickers);
+		int[][][] start = component.initState;
 		// (554, 243) lies on the top face in the second layer from the right face
 		key(KeyEvent.VK_M, true);
 		drag(554, 243, 604, 222);
