@@ -190,6 +190,7 @@ public class IsoCubeSim // MAIN CLASS
 				printer.close();
 			} catch (Exception e) {
 				System.out.println("ERROR: " + e);
+				javax.swing.JOptionPane.showMessageDialog(frame, "The solve was not saved: " + e);
 			}
 		}
 
