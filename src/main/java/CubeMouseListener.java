@@ -213,7 +213,8 @@ public class CubeMouseListener implements MouseListener
 			theAmount = 2;
 		// Under ctrl the layer is 0 rather than the pressed cubie's layer, and the timers below
 		// are left untouched.
-		Move theMove = new Move(theAmount, loc, (IsoCubeSim.ctrl)? 0 : coord[loc], IsoCubeSim.mainTimer.getTime());
+		// A move made while the main timer is stopped starts a solve, so it is stamped 0.
+		Move theMove = new Move(theAmount, loc, (IsoCubeSim.ctrl)? 0 : coord[loc], IsoCubeSim.mainTimer.isRunning()? IsoCubeSim.mainTimer.getTime() : 0);
 		component.move(theMove, true);
 		if (!IsoCubeSim.ctrl)
 			didMove();

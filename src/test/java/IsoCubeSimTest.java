@@ -52,7 +52,7 @@ public class IsoCubeSimTest {
 	}
 
 	@Test
-	public void dragTurnsALayerAndTheOppositeDragUndoesIt() {
+	public void dragTurnsALayerAndTheOppositeDragUndoesIt() throws InterruptedException {
 		int[][][] start = component.initState;
 		drag(650, 311, 700, 290); // up and right
 		assertFalse(Arrays.deepEquals(start, component.stickers));
@@ -65,6 +65,12 @@ public class IsoCubeSimTest {
 		assertEquals(3, component.getMove(1).getAmount());
 		assertArrayEquals(start, component.stickers);
 		assertEquals(2, IsoCubeSim.moveCounter);
+
+		// the solve stops the main timer with time on it; the next solve's first move is stamped 0
+		Thread.sleep(5);
+		IsoCubeSim.mainTimer.stop();
+		drag(650, 311, 700, 290);
+		assertTrue(component.getMove(2).toString().endsWith(" 0"));
 	}
 
 	@Test
