@@ -150,13 +150,13 @@ public class CubeComponent extends JComponent {
 			// Shifts the origin back by half the drawn extent, so the puzzle sits centred on
 			// xCenter, yCenter.
 			xc = IsoCubeSim.xCenter -
-				 (int) (
+				 (
 						 df_x * 3*getDepth(view[0]) +
 						 du_x * 3*getDepth(view[1]) +
 						 dr_x * 3*getDepth(view[2])
 						 )/2;
 			yc = IsoCubeSim.yCenter -
-				 (int) (
+				 (
 						 df_y * 3*getDepth(view[0]) +
 						 du_y * 3*getDepth(view[1]) +
 						 dr_y * 3*getDepth(view[2])
@@ -552,7 +552,7 @@ public class CubeComponent extends JComponent {
 				if (stickers[view[face]].length == stickers[view[face]][0].length
 					&& !IsoCubeSim.shift) amount = 1+rndGen.nextInt(3); // 1, 2 or 3, equally likely
 				else amount = 2;
-				Move newMove = new Move((byte) amount, (byte) face, (short) slice, 0L);
+				Move newMove = new Move(amount, face, slice, 0L);
 				// Apply the random move without recording it
 				move(newMove, false);
 			}

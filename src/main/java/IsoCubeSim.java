@@ -302,7 +302,7 @@ public class IsoCubeSim // MAIN CLASS
 		double timeElapsed = solveTimer.getTime();
 		// Time is in ms, so 100000*moves/ms is moves per second times 100, and rounding keeps two
 		// decimals. Example: 40 moves in 20000 ms gives 2.0.
-		double TPS = Math.round(100000 * moveCounter / timeElapsed) / (double) 100.0;
+		double TPS = Math.round(100000 * moveCounter / timeElapsed) / 100.0;
 		return TPS;
 	}
 }
