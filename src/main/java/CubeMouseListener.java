@@ -207,14 +207,13 @@ public class CubeMouseListener implements MouseListener
 		// loc is the axis (0 to 2) and amount is in quarter turns, with 1 and 3 opposite. The
 		// slice on axis loc spans the other two axes, so unequal depths there make it rectangular
 		// and force a half turn. Shift always forces a half turn.
-		int theAmount = amount;
 		//If the slice isn't square, only half turns are possible
 		if (component.getDepth(component.view[(loc+1)%3]) != component.getDepth(component.view[(loc+2)%3]) && !IsoCubeSim.ctrl || IsoCubeSim.shift)
-			theAmount = 2;
+			amount = 2;
 		// Under ctrl the layer is 0 rather than the pressed cubie's layer, and the timers below
 		// are left untouched.
 		// A move made while the main timer is stopped starts a solve, so it is stamped 0.
-		Move theMove = new Move(theAmount, loc, (IsoCubeSim.ctrl)? 0 : coord[loc], IsoCubeSim.mainTimer.isRunning()? IsoCubeSim.mainTimer.getTime() : 0);
+		Move theMove = new Move(amount, loc, (IsoCubeSim.ctrl)? 0 : coord[loc], IsoCubeSim.mainTimer.isRunning()? IsoCubeSim.mainTimer.getTime() : 0);
 		component.move(theMove, true);
 		if (!IsoCubeSim.ctrl)
 			didMove();

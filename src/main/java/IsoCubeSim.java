@@ -281,10 +281,8 @@ public class IsoCubeSim // MAIN CLASS
 		while (h_str.length() < 2)
 			h_str = "0" + h_str;
 
-		String theTime = "Time: " + h_str + ":" + m_str + ":" + s_str + "."
+		return "Time: " + h_str + ":" + m_str + ":" + s_str + "."
 				+ ms_str;
-
-		return theTime;
 	}
 
 	public static void changeSize(int newX, int newY, int newZ) {
@@ -302,7 +300,6 @@ public class IsoCubeSim // MAIN CLASS
 		double timeElapsed = solveTimer.getTime();
 		// Time is in ms, so 100000*moves/ms is moves per second times 100, and rounding keeps two
 		// decimals. Example: 40 moves in 20000 ms gives 2.0.
-		double TPS = Math.round(100000 * moveCounter / timeElapsed) / 100.0;
-		return TPS;
+		return Math.round(100000 * moveCounter / timeElapsed) / 100.0;
 	}
 }
