@@ -461,7 +461,7 @@ public class CubeComponent extends JComponent {
 
 		// Each slice covers three sticker rows; slice s spans rows 3(s-1) to 3s-1.
 		for (int i=3*(minSlice-1); i<3*maxSlice; i++) { // sticker rows of the slices to move
-			if (amount != 2) {
+			if (amount != TURN_180) {
 				// Quarter turns cycle four strips of this length, so they are only consistent when
 				// the turned face is square. move does not check this; scramble only asks for
 				// quarter turns on square faces.
@@ -551,7 +551,7 @@ public class CubeComponent extends JComponent {
 				// quarter turns on non-square faces.
 				if (stickers[view[face]].length == stickers[view[face]][0].length
 					&& !IsoCubeSim.shift) amount = 1+rndGen.nextInt(3); // 1, 2 or 3, equally likely
-				else amount = 2;
+				else amount = TURN_180;
 				Move newMove = new Move(amount, face, slice, 0L);
 				// Apply the random move without recording it
 				move(newMove, false);
@@ -566,8 +566,8 @@ public class CubeComponent extends JComponent {
 	 * direction is 1..3 quarter turns. A quarter turn on a non-square face returns with no change.
 	 */
 	private void turnFace(int face, int direction) {
-		if (stickers[face].length != stickers[face][0].length && direction != 2) return;
-		if (direction==2) { // 180 degree turn, works for any face shape
+		if (stickers[face].length != stickers[face][0].length && direction != TURN_180) return;
+		if (direction==TURN_180) { // 180 degree turn, works for any face shape
 			int x = stickers[face].length, y = stickers[face][0].length;
 			// Each sticker swaps with its point reflection through the centre. Only the top half
 			// of the rows is walked, so no pair is swapped twice.

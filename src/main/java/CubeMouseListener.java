@@ -209,7 +209,7 @@ public class CubeMouseListener implements MouseListener
 		// and force a half turn. Shift always forces a half turn.
 		//If the slice isn't square, only half turns are possible
 		if (component.getDepth(component.view[(loc+1)%3]) != component.getDepth(component.view[(loc+2)%3]) && !IsoCubeSim.ctrl || IsoCubeSim.shift)
-			amount = 2;
+			amount = CubeComponent.TURN_180;
 		// Under ctrl the layer is 0 rather than the pressed cubie's layer, and the timers below
 		// are left untouched.
 		// A move made while the main timer is stopped starts a solve, so it is stamped 0.
